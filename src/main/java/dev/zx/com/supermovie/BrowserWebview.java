@@ -40,7 +40,7 @@ import com.solbetro.develop.app.cast.utils.ToastUtil;
 import dev.zx.com.supermovie.db.JConfig;
 import dev.zx.com.supermovie.db.ParseInfo;
 import dev.zx.com.supermovie.util.Px;
-import dev.zx.com.supermovie.util.SharePreferencesUtil;
+import com.solbetro.develop.app.cast.utils.SharePreferencesUtil;
 import dev.zx.com.supermovie.util.Util;
 import dev.zx.com.supermovie.widget.ParseLinePop;
 import dev.zx.com.supermovie.widget.ParseProxyView;
