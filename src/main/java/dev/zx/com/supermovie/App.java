@@ -7,6 +7,9 @@ import com.solbetro.develop.app.cast.VConstants;
 
 import java.util.ArrayList;
 
+import dev.zx.com.supermovie.util.MagnetParser;
+import dev.zx.com.supermovie.util.ParsePlayFactory;
+
 /**
  * The application: sets up the globals the screens read.
  */
@@ -20,6 +23,7 @@ public class App extends Application {
         context = getApplicationContext();
         VConstants.init(context);
         VConstants.resultEvents = new ArrayList<>();
+        ParsePlayFactory.INSTANCE.register(new MagnetParser());
     }
 
     public static Context getContext() {

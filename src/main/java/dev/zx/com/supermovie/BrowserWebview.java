@@ -490,6 +490,7 @@ public class BrowserWebview extends AppCompatActivity {
                     if (!TextUtils.isEmpty(ip)) {
                         path = path.replace("127.0.0.1", ip);
                         String title = web.getWebCreator().getWebView().getTitle();
+                        VideoPlayerActivity.start(BrowserWebview.this, path);
                     }
                 }
 

@@ -50,13 +50,13 @@ public class MainDlanActivity extends AppCompatActivity {
      * fragment order in initFragment (picture, video, music).
      */
     String[] arr = new String[]{"图片", "视频", "音频"};
-    int[] idarr = new int[]{10, 20, 30};
+    int[] idarr = new int[]{30, 20, 10};
 
     /**
-     * Starts at 10 to match the first tab, since no selection event fires before the user switches
+     * Starts at 30 to match the first tab, since no selection event fires before the user switches
      * tabs.
      */
-    private int currId = 10;
+    private int currId = 30;
     private String editWord;
     private EditText editText;
     private TabLayout tabLayout;
