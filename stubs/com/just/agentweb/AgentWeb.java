@@ -40,13 +40,9 @@ public class AgentWeb {
         } else {
             b.parent.addView(webView, b.lp);
         }
-        if (b.client != null) webView.setWebViewClient(b.client);
-        if (b.chrome != null) {
-            b.chrome.last().next = indicatorClient;
-            webView.setWebChromeClient(b.chrome);
-        } else if (indicatorClient != null) {
-            webView.setWebChromeClient(indicatorClient);
-        }
+        webView.setWebViewClient(b.client);
+        if (b.chrome != null) b.chrome.last().next = indicatorClient;
+        webView.setWebChromeClient(b.chrome != null ? b.chrome : indicatorClient);
         for (Map.Entry<String, Object> e : b.js.entrySet()) webView.addJavascriptInterface(e.getValue(), e.getKey());
     }
 

@@ -15,7 +15,7 @@ public class Kalle {
     /**
      * The config set last, or a default one when none was set.
      */
-    public static synchronized KalleConfig getConfig() {
+    private static synchronized KalleConfig getConfig() {
         if (config == null) config = KalleConfig.newBuilder().build();
         return config;
     }

@@ -20,10 +20,6 @@ public class SimpleResponse<S, F> {
         return code;
     }
 
-    public boolean isSucceed() {
-        return failed == null;
-    }
-
     public S succeed() {
         return succeed;
     }

@@ -173,7 +173,8 @@ public class BrowserTest {
     public void backStepsThroughHistoryThenCloses() {
         BrowserWebview a = open("m3u8");
         WebView web = find(a.findViewById(R.id.webroot), WebView.class, null);
-        web.loadUrl("http://127.0.0.1:9/second.html");
+        shadowOf(web).pushEntryToHistory("http://127.0.0.1:9/page.html");
+        shadowOf(web).pushEntryToHistory("http://127.0.0.1:9/second.html");
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
         a.dispatchKeyEvent(down);

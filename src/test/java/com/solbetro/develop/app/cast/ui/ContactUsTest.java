@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings → feedback; contact.example is reached through the JVM proxy setting aimed at a loopback server. */
+/** Settings → feedback; the JVM proxy settings send contact.example to a loopback server. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsTest {
 

@@ -51,12 +51,12 @@ public class LocalMediaTest {
         FileServer.stop();
     }
 
-    private static void files(String... names) throws Exception {
+    static void files(String... names) throws Exception {
         for (String name : names) new File(Environment.getExternalStorageDirectory(), name).createNewFile();
     }
 
     /** The listed names ending in ending, once they are as expected or after 5 s. */
-    private static Set<String> names(View root, String ending, Set<String> expected) throws Exception {
+    static Set<String> names(View root, String ending, Set<String> expected) throws Exception {
         Set<String> names = new TreeSet<>();
         for (int i = 0; i < 250 && !names.equals(expected); i++) {
             Thread.sleep(20);
@@ -67,12 +67,12 @@ public class LocalMediaTest {
         return names;
     }
 
-    private static void collect(View v, String ending, Set<String> out) {
+    static void collect(View v, String ending, Set<String> out) {
         if (v.getId() == R.id.text_name && ((TextView) v).getText().toString().endsWith(ending)) out.add(((TextView) v).getText().toString());
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), ending, out);
     }
 
-    private static View find(View v, String text) {
+    static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = find(((ViewGroup) v).getChildAt(i), text);

@@ -56,6 +56,13 @@ public class MediaPlayActivityTest {
         assertEquals(state, tv.getTransportState());
     }
 
+    /** Waits for the status text that the action's callback sets on the UI thread. */
+    private static void awaitStatus(MediaPlayActivity play, String text) throws InterruptedException {
+        TextView state = play.findViewById(R.id.media_state);
+        await(() -> text.equals(state.getText().toString()));
+        assertEquals(text, state.getText().toString());
+    }
+
     private static View find(View v, Class<?> type, String text) {
         if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) return v;
         if (v instanceof ViewGroup) {
@@ -122,11 +129,13 @@ public class MediaPlayActivityTest {
 
         chooseRenderer();
         MediaPlayActivity play = open("http://127.0.0.1/b.mp4");
+        awaitStatus(play, "正在播放");
         awaitRenderer("http://127.0.0.1/b.mp4", "PLAYING");
         click(play, "暂停");
+        awaitStatus(play, "已暂停");
         awaitRenderer("http://127.0.0.1/b.mp4", "PAUSED_PLAYBACK");
-        assertEquals("已暂停", ((TextView) play.findViewById(R.id.media_state)).getText().toString());
         click(play, "停止");
+        awaitStatus(play, "已停止");
         awaitRenderer("http://127.0.0.1/b.mp4", "STOPPED");
     }
 
