@@ -1,11 +1,18 @@
 package dev.zx.com.supermovie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,5 +37,33 @@ public class StartTest {
         for (int id : new int[]{R.id.state_text, R.id.remote_layout, R.id.native_video, R.id.native_mp3, R.id.native_pic, R.id.ic_set, R.id.exit}) {
             assertNotNull(home.findViewById(id));
         }
+    }
+
+    @Test
+    public void homeExitsOnConfirmOrOnASecondBackPress() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.isFinishing());
+        assertNotNull(withText(home.getWindow().getDecorView(), "再按一次退出噢~"));
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.exit).performClick();
+        assertFalse(home.isFinishing());
+        withText(home.getWindow().getDecorView(), "确定").performClick();
+        assertTrue(home.isFinishing());
+    }
+
+    /** The view showing exactly text, or null. */
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
