@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static dev.zx.com.supermovie.Views.await;
+import static dev.zx.com.supermovie.Views.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +21,6 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -43,7 +44,6 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
@@ -57,27 +57,10 @@ public class BrowserTest {
         return Robolectric.buildActivity(BrowserWebview.class, intent).setup().get();
     }
 
-    private static <T extends View> T find(View v, Class<T> type, String text) {
-        if (type.isInstance(v) && (text == null || text.equals(String.valueOf(((TextView) v).getText())))) return type.cast(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), type, text);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
     private static WebResourceRequest request(String url) {
         return (WebResourceRequest) Proxy.newProxyInstance(BrowserTest.class.getClassLoader(), new Class[]{WebResourceRequest.class},
                 (p, m, a) -> m.getName().equals("getUrl") ? Uri.parse(url)
                         : m.getName().equals("getRequestHeaders") ? new HashMap<>() : m.getReturnType() == boolean.class ? false : null);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test
@@ -118,7 +101,7 @@ public class BrowserTest {
 
             a.findViewById(R.id.parse_line).performClick();
             ((View) find(a.getWindow().getDecorView(), TextView.class, "线路一").getParent()).performClick();
-            await(() -> !VConstants.resultEvents.isEmpty());
+            assertTrue(await(() -> !VConstants.resultEvents.isEmpty()));
             assertEquals("http://jx1.example/api/?url=https://m.v.qq.com/x/play.html?vid=a1", got[0]);
             assertEquals("http://jx1.example/", got[1]);
             assertEquals("线路一", VConstants.resultEvents.get(0).getTag());
@@ -137,7 +120,7 @@ public class BrowserTest {
     }
 
     private static String awaitPlayer(Activity a) throws InterruptedException {
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertTrue(await(() -> shadowOf(a).peekNextStartedActivity() != null));
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), started.getComponent().getClassName());
         return started.getStringExtra("play_url");

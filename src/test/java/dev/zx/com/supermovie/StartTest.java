@@ -10,9 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,24 +43,15 @@ public class StartTest {
         home.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(home.isFinishing());
-        assertNotNull(withText(home.getWindow().getDecorView(), "再按一次退出噢~"));
+        assertNotNull(Views.find(home.getWindow().getDecorView(), "再按一次退出噢~"));
         home.onBackPressed();
         assertTrue(home.isFinishing());
 
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.exit).performClick();
         assertFalse(home.isFinishing());
-        withText(home.getWindow().getDecorView(), "确定").performClick();
+        Views.find(home.getWindow().getDecorView(), "确定").performClick();
         assertTrue(home.isFinishing());
     }
 
-    /** The view showing exactly text, or null. */
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 }

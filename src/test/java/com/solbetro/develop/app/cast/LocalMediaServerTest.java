@@ -3,10 +3,9 @@ package com.solbetro.develop.app.cast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static dev.zx.com.supermovie.Views.await;
 
 import android.os.Environment;
-import android.os.Looper;
 
 import com.solbetro.develop.app.cast.callback.ContentBrowseCallback;
 import com.solbetro.develop.app.cast.manager.ClingManager;
@@ -25,7 +24,6 @@ import org.fourthline.cling.model.action.ActionInvocation;
 import org.fourthline.cling.model.meta.Device;
 import org.fourthline.cling.support.model.DIDLContent;
 import org.fourthline.cling.support.model.DIDLObject;
-import org.fourthline.cling.support.model.item.Item;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -64,10 +62,7 @@ public class LocalMediaServerTest {
         ClingManager.getInstance().startClingService();
         EventBus.getDefault().register(this);
         ClingManager.getInstance().searchLocalContent("20");
-        for (int i = 0; i < 250 && videos == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> videos != null);
         EventBus.getDefault().unregister(this);
         assertEquals(List.of("a.MKV", "b 片段.mp4"), titles(videos.getItems()));
         assertEquals(0, videos.getContainers().size());

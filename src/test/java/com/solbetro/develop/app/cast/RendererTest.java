@@ -4,14 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static dev.zx.com.supermovie.Views.await;
+import static dev.zx.com.supermovie.Views.find;
+import static dev.zx.com.supermovie.Views.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solbetro.develop.app.cast.callback.ControlCallback;
@@ -49,22 +49,6 @@ public class RendererTest {
         deviceEvents++;
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static void tap(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent(); // the touch reaches the row
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void homeLabelPicksTheRendererFound() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -74,7 +58,7 @@ public class RendererTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         tap(home, "未连接设备，点击连接");
-        for (int i = 0; i < 250 && DeviceManager.getInstance().getClingDeviceList().isEmpty(); i++) Thread.sleep(20);
+        await(() -> !DeviceManager.getInstance().getClingDeviceList().isEmpty());
         tap(home, "刷新");
         String name = MediaRenderer.get().getFriendlyName();
         tap(home, name);

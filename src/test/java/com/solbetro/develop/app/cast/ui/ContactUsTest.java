@@ -1,6 +1,7 @@
 package com.solbetro.develop.app.cast.ui;
 
 import static org.junit.Assert.assertEquals;
+import static dev.zx.com.supermovie.Views.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -68,10 +69,7 @@ public class ContactUsTest {
         upload();
         assertEquals("", content.getText().toString() + contact.getText());
         assertEquals("意见反馈成功", ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < 250 && requests.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> !requests.isEmpty());
         assertEquals("GET http://contact.example/api/report.php?content=a%26b&contact=138%200000", requests.get(0));
     }
 

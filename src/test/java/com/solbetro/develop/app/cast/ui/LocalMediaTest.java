@@ -2,6 +2,7 @@ package com.solbetro.develop.app.cast.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static dev.zx.com.supermovie.Views.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -70,15 +71,6 @@ public class LocalMediaTest {
     static void collect(View v, String ending, Set<String> out) {
         if (v.getId() == R.id.text_name && ((TextView) v).getText().toString().endsWith(ending)) out.add(((TextView) v).getText().toString());
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), ending, out);
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     @Test

@@ -3,14 +3,14 @@ package com.solbetro.develop.app.cast.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static dev.zx.com.supermovie.Views.await;
+import static dev.zx.com.supermovie.Views.find;
+import static dev.zx.com.supermovie.Views.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import dev.zx.com.supermovie.App;
 import dev.zx.com.supermovie.MainActivity;
@@ -38,15 +37,6 @@ import standin.MediaRenderer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayActivityTest {
-
-    /** Idles the main looper until the condition holds (background results), at most 5 s. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Waits for the stand-in renderer to hold uri in state, then checks both. */
     private static void awaitRenderer(String uri, String state) throws InterruptedException {
@@ -61,22 +51,6 @@ public class MediaPlayActivityTest {
         TextView state = play.findViewById(R.id.media_state);
         await(() -> text.equals(state.getText().toString()));
         assertEquals(text, state.getText().toString());
-    }
-
-    private static View find(View v, Class<?> type, String text) {
-        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), type, text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void click(Activity a, String text) {
-        find(a.getWindow().getDecorView(), TextView.class, text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Makes the stand-in renderer current once a search has found it. */
@@ -106,8 +80,8 @@ public class MediaPlayActivityTest {
         for (int i = 0; i < typed.length; i++) {
             home.findViewById(R.id.remote_layout).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            ((EditText) find(home.getWindow().getDecorView(), EditText.class, null)).setText(typed[i]);
-            click(home, "确定");
+            find(home.getWindow().getDecorView(), EditText.class, null).setText(typed[i]);
+            tap(home, "确定");
             if (i < toasts.length) assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
         }
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -131,10 +105,10 @@ public class MediaPlayActivityTest {
         MediaPlayActivity play = open("http://127.0.0.1/b.mp4");
         awaitStatus(play, "正在播放");
         awaitRenderer("http://127.0.0.1/b.mp4", "PLAYING");
-        click(play, "暂停");
+        tap(play, "暂停");
         awaitStatus(play, "已暂停");
         awaitRenderer("http://127.0.0.1/b.mp4", "PAUSED_PLAYBACK");
-        click(play, "停止");
+        tap(play, "停止");
         awaitStatus(play, "已停止");
         awaitRenderer("http://127.0.0.1/b.mp4", "STOPPED");
     }
@@ -147,7 +121,7 @@ public class MediaPlayActivityTest {
         MediaPlayActivity play = open("http://127.0.0.1/r1.mp4");
         awaitRenderer("http://127.0.0.1/r1.mp4", "PLAYING");
         assertNotNull(find(play.getWindow().getDecorView(), TextView.class, "线路1"));
-        click(play, "线路2");
+        tap(play, "线路2");
         awaitRenderer("http://127.0.0.1/r2.mp4", "PLAYING");
         assertEquals("http://127.0.0.1/r2.mp4", VConstants.CurrentUrl);
     }

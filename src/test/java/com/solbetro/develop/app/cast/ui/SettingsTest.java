@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -23,7 +22,7 @@ import com.solbetro.develop.app.cast.R;
 import com.solbetro.develop.app.cast.VideoPlayerActivity;
 import com.solbetro.develop.app.cast.utils.SharePreferencesUtil;
 
-import dev.zx.com.supermovie.ConsentTest;
+import dev.zx.com.supermovie.Views;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -48,7 +46,7 @@ public class SettingsTest {
         useAndroidPlayer();
         SettingAboutActivity settings = Robolectric.buildActivity(SettingAboutActivity.class).setup().get();
         settings.findViewById(R.id.setcodec).performClick();
-        ConsentTest.tap(settings, "EXO解码");
+        Views.tap(settings, "EXO解码");
         assertEquals("EXO解码", ((TextView) settings.findViewById(R.id.codec_name)).getText().toString());
         assertEquals(1, SharePreferencesUtil.getIntSharePreferences(settings, "play_codec", 0));
         assertTrue(VideoViewManager.getConfig().mPlayerFactory instanceof ExoMediaPlayerFactory);
