@@ -5,17 +5,8 @@ import android.util.Log;
 
 import com.solbetro.develop.app.cast.VConstants;
 
-import java.io.File;
-import java.io.IOException;
-import java.net.URLConnection;
-import java.nio.file.Files;
-
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
-
-import org.eclipse.jetty.server.Request;
 import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.handler.AbstractHandler;
+import org.eclipse.jetty.server.handler.ResourceHandler;
 
 /**
  * 本机文件服务：Jetty on VConstants.JETTY_SERVER_PORT serving the files of the phone's storage at
@@ -24,12 +15,18 @@ import org.eclipse.jetty.server.handler.AbstractHandler;
 public class FileServer {
 
     private static Server server;
+    private static final ResourceHandler files = new ResourceHandler();
 
-    /** Does nothing while running; a failed start (e.g. port taken) is logged and leaves it stopped. */
+    /**
+     * Serves the current storage folder; starts Jetty unless it runs. A failed start (e.g. port
+     * taken) is logged and leaves it stopped.
+     */
     public static synchronized void start() {
+        files.setResourceBase(Environment.getExternalStorageDirectory().getAbsolutePath());
         if (server != null) return;
+        files.setDirectoriesListed(false);
         Server s = new Server(VConstants.JETTY_SERVER_PORT);
-        s.setHandler(new StorageHandler());
+        s.setHandler(files);
         try {
             s.start();
             server = s;
@@ -41,18 +38,5 @@ public class FileServer {
     public static synchronized void stop() throws Exception {
         if (server != null) server.stop();
         server = null;
-    }
-
-    /** Anything but an existing file is left unhandled, which Jetty answers with 404. */
-    private static class StorageHandler extends AbstractHandler {
-        @Override
-        public void handle(String target, Request baseRequest, HttpServletRequest request, HttpServletResponse response) throws IOException {
-            File file = new File(Environment.getExternalStorageDirectory(), target);
-            if (!file.isFile()) return;
-            baseRequest.setHandled(true);
-            response.setContentType(URLConnection.guessContentTypeFromName(file.getName()));
-            response.setContentLengthLong(file.length());
-            Files.copy(file.toPath(), response.getOutputStream());
-        }
     }
 }
