@@ -34,7 +34,12 @@ import com.solbetro.develop.app.cast.manager.DeviceManager;
 import com.solbetro.develop.app.cast.ui.DlanListPop;
 import com.solbetro.develop.app.cast.ui.MediaPlayActivity;
 import com.solbetro.develop.app.cast.ui.SettingAboutActivity;
+import com.solbetro.develop.app.cast.ui.event.DeviceEvent;
 import com.solbetro.develop.app.cast.utils.ToastUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Home screen showing device connection status, casting of a typed URL, and entry points to the
@@ -337,6 +342,24 @@ public class MainActivity extends AppCompatActivity  {
                 }
             });
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** Renderers found or lost while the device popup is open show up in it at once. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(DeviceEvent deviceEvent) {
+        dlanListPop.clearAndrefresh();
     }
 
     /**

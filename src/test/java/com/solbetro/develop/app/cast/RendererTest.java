@@ -57,10 +57,11 @@ public class RendererTest {
         DeviceManager.getInstance().setCurrClingDevice(null);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        // not found yet, as on a first start: the popup opens empty and lists it when the search finds it
+        ClingManager.getInstance().getRegistry().removeDevice(MediaRenderer.get().getDevice());
         tap(home, "未连接设备，点击连接");
-        await(() -> !DeviceManager.getInstance().getClingDeviceList().isEmpty());
-        tap(home, "刷新");
         String name = MediaRenderer.get().getFriendlyName();
+        assertTrue(await(() -> find(home.getWindow().getDecorView(), name) != null));
         tap(home, name);
         assertEquals("选择了设备 " + name, ShadowToast.getTextOfLatestToast());
         assertEquals(name, ((TextView) home.findViewById(dev.zx.com.supermovie.R.id.state_text)).getText().toString());

@@ -337,6 +337,7 @@ public class MainDlanActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(DeviceEvent deviceEvent) {
+        dlanListPop.clearAndrefresh();
     }
 
     /**
