@@ -1,4 +1,4 @@
-// Stand-in for a TV on the LAN: a UPnP media renderer (AVTransport, RenderingControl) that keeps its state.
+// Stand-in for a TV on the LAN: a UPnP media renderer (AVTransport) that keeps its state.
 package standin;
 
 import org.fourthline.cling.model.action.ActionInvocation;
@@ -8,7 +8,7 @@ import org.fourthline.cling.model.meta.Service;
 import org.fourthline.cling.transport.Network;
 
 /**
- * Plays nothing: it keeps the URI, metadata, transport state and volume a real renderer would
+ * Plays nothing: it keeps the URI, metadata and transport state a real renderer would
  * report. Its name comes from the system property "standin.renderer.name".
  */
 public class MediaRenderer {
@@ -19,7 +19,6 @@ public class MediaRenderer {
     private volatile String uri = "";
     private volatile String metaData = "";
     private volatile String state = "NO_MEDIA_PRESENT";
-    private volatile int volume = 50;
 
     /** The renderer on the network; the first call switches it on. */
     public static synchronized MediaRenderer get() {
@@ -32,8 +31,7 @@ public class MediaRenderer {
 
     private MediaRenderer() {
         device = new Device(new DeviceDetails(System.getProperty("standin.renderer.name", "Living Room TV")),
-                new Service("AVTransport", this::transport),
-                new Service("RenderingControl", this::rendering));
+                new Service("AVTransport", this::transport));
     }
 
     private synchronized void transport(ActionInvocation invocation) {
@@ -54,19 +52,6 @@ public class MediaRenderer {
             case "Stop":
                 require(!"NO_MEDIA_PRESENT".equals(state));
                 state = "STOPPED";
-                break;
-            default:
-                throw new UnsupportedOperationException("Invalid Action");
-        }
-    }
-
-    private void rendering(ActionInvocation invocation) {
-        switch (invocation.getAction()) {
-            case "SetVolume":
-                volume = ((Number) invocation.getInput("DesiredVolume")).intValue();
-                break;
-            case "GetVolume":
-                invocation.setOutput("CurrentVolume", volume);
                 break;
             default:
                 throw new UnsupportedOperationException("Invalid Action");
@@ -96,9 +81,5 @@ public class MediaRenderer {
 
     public String getTransportState() {
         return state;
-    }
-
-    public int getVolume() {
-        return volume;
     }
 }

@@ -15,16 +15,4 @@ public class SimpleResponse<S, F> {
         this.succeed = succeed;
         this.failed = failed;
     }
-
-    public int code() {
-        return code;
-    }
-
-    public S succeed() {
-        return succeed;
-    }
-
-    public F failed() {
-        return failed;
-    }
 }

@@ -19,10 +19,6 @@ public class Registry {
         listeners.add(listener);
     }
 
-    public void removeListener(RegistryListener listener) {
-        listeners.remove(listener);
-    }
-
     /** A device already known is not announced again. */
     public void addDevice(Device device) {
         if (devices.add(device)) {

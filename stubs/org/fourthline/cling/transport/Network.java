@@ -17,10 +17,6 @@ public class Network {
         if (!devices.contains(device)) devices.add(device);
     }
 
-    public static void leave(Device device) {
-        devices.remove(device);
-    }
-
     public static List<Device> devices() {
         return devices;
     }

@@ -9,7 +9,7 @@ import org.fourthline.cling.registry.RegistryListener;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 设备发现监听：keeps DeviceManager's renderer list and posts DeviceEvent when it changes.
+ * Device discovery listener: keeps DeviceManager's renderer list and posts DeviceEvent when it changes.
  * Devices without AVTransport (e.g. media servers) are ignored.
  */
 public class DlanDeviceListener implements RegistryListener {

@@ -27,7 +27,7 @@ import org.fourthline.cling.transport.Network;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 投屏核心管理：the UPnP service with the phone's media server, and the control of the current
+ * The casting core: the UPnP service with the phone's media server, and the control of the current
  * renderer. Control results come back on a UPnP thread.
  */
 public class ClingManager {

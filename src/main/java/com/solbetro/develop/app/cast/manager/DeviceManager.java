@@ -9,7 +9,7 @@ import org.fourthline.cling.model.meta.Device;
 import org.fourthline.cling.registry.Registry;
 
 /**
- * 投屏设备管理：the renderers found (devices with an AVTransport service) and the one chosen.
+ * The renderers found (devices with an AVTransport service) and the one chosen.
  * The list changes on the UPnP threads and is read on the UI thread.
  */
 public class DeviceManager {

@@ -9,7 +9,7 @@ import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.handler.ResourceHandler;
 
 /**
- * 本机文件服务：Jetty on VConstants.JETTY_SERVER_PORT serving the files of the phone's storage at
+ * The phone's file server: Jetty on VConstants.JETTY_SERVER_PORT serving the files of the phone's storage at
  * their path under it, so renderers and the player can fetch the local media.
  */
 public class FileServer {

@@ -27,7 +27,7 @@ import org.fourthline.cling.support.model.container.Container;
 import org.fourthline.cling.support.model.item.Item;
 
 /**
- * 本机媒体服务：a UPnP device whose ContentDirectory lists the media on the phone's storage.
+ * The phone's media server: a UPnP device whose ContentDirectory lists the media on the phone's storage.
  * Root "0" holds music "10", video "20" and pictures "30"; each lists the files of its kind,
  * found anywhere on the storage, with an http address served by FileServer.
  */

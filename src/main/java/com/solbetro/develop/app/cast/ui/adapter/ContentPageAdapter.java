@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.ArrayList;
 
 /**
- * 媒体内容分页 Adapter: page i is fragments[i] with the tab title titles[i].
+ * Adapter of the media content pages: page i is fragments[i] with the tab title titles[i].
  */
 public class ContentPageAdapter extends FragmentPagerAdapter {
 
