@@ -1,4 +1,4 @@
-// Stand-in for the P2P download engine: "downloads" a magnet/thunder/ed2k link into a placeholder file and serves it over http on 127.0.0.1.
+// Stand-in for the P2P download engine: "downloads" a magnet/thunder/ed2k link into a placeholder file and serves it over http on all of the phone's addresses.
 package standin;
 
 import java.io.BufferedReader;
@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -23,7 +22,7 @@ public class P2PEngine {
     public static synchronized String startTask(String link) throws IOException {
         if (server == null) {
             dir = Files.createTempDirectory("p2p").toFile();
-            server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+            server = new ServerSocket(0);
             Thread t = new Thread(P2PEngine::serve);
             t.setDaemon(true);
             t.start();

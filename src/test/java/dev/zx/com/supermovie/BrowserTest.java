@@ -39,10 +39,13 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
+import java.net.Inet4Address;
 import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,13 +81,13 @@ public class BrowserTest {
     }
 
     @Test
-    public void videoPageIsParsedThroughChosenJsonLine() throws Exception {
+    public void videoPageIsParsedThroughFirstLineThenChosenLine() throws Exception {
         String[] got = new String[2];
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             got[0] = ex.getRequestURI().toString();
             got[1] = ex.getRequestHeaders().getFirst("Referer");
-            byte[] body = "{\"url\":\"http://127.0.0.1:9/s/index.m3u8\"}".getBytes(StandardCharsets.UTF_8);
+            byte[] body = "{\"url\":\"http://127.0.0.1:9/s/1.m3u8\",\"playurl\":\"http://127.0.0.1:9/s/2.m3u8\"}".getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
@@ -96,16 +99,21 @@ public class BrowserTest {
             BrowserWebview a = open("none");
             WebView web = find(a.findViewById(R.id.webroot), WebView.class, null);
             shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://m.v.qq.com/x/play.html?vid=a1"));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("当前无可用解析", ShadowToast.getTextOfLatestToast());
-
-            a.findViewById(R.id.parse_line).performClick();
-            ((View) find(a.getWindow().getDecorView(), TextView.class, "线路一").getParent()).performClick();
-            assertTrue(await(() -> !VConstants.resultEvents.isEmpty()));
+            // a fresh install parses through the first line without a choice
+            assertTrue(await(() -> VConstants.resultEvents.size() == 1));
             assertEquals("http://jx1.example/api/?url=https://m.v.qq.com/x/play.html?vid=a1", got[0]);
             assertEquals("http://jx1.example/", got[1]);
             assertEquals("线路一", VConstants.resultEvents.get(0).getTag());
-            assertNotNull(find(a.getWindow().getDecorView(), TextView.class, "http://127.0.0.1:9/s/index.m3u8"));
+            assertNotNull(find(a.getWindow().getDecorView(), TextView.class, "http://127.0.0.1:9/s/1.m3u8"));
+
+            a.findViewById(R.id.parse_line).performClick();
+            View first = (View) find(a.getWindow().getDecorView(), TextView.class, "线路一").getParent();
+            assertEquals(View.VISIBLE, first.findViewById(R.id.img_icon).getVisibility());
+            ((View) find(a.getWindow().getDecorView(), TextView.class, "线路二").getParent()).performClick();
+            assertTrue(await(() -> VConstants.resultEvents.size() == 2));
+            assertEquals("http://jx2.example/json/?v=https://m.v.qq.com/x/play.html?vid=a1", got[0]);
+            assertEquals("http://jx2.example/", got[1]);
+            assertEquals("http://127.0.0.1:9/s/2.m3u8", VConstants.resultEvents.get(1).getPlayUrl());
         } finally {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
@@ -128,19 +136,27 @@ public class BrowserTest {
 
     @Test
     public void magnetCopiedTwiceOrTappedPlaysLocalPath() throws Exception {
+        // the phone's Wi-Fi address: an address of this machine's own network, loopback only where it has none
+        InetAddress own = InetAddress.getByName("127.0.0.1");
+        for (NetworkInterface n : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+            for (InetAddress x : Collections.list(n.getInetAddresses())) {
+                if (x instanceof Inet4Address && !x.isLoopbackAddress() && !x.isLinkLocalAddress() && n.isUp()) own = x;
+            }
+        }
+        String base = "http://" + own.getHostAddress() + ":";
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
+        shadowOf(info).setInetAddress(own);
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
         BrowserWebview a = open("m3u8");
         copyTwice(a, "magnet:?xt=urn:btih:0123456789abcdef");
         String path = awaitPlayer(a);
-        assertTrue(path.startsWith("http://127.0.0.1:"));
+        assertTrue(path.startsWith(base));
         try (InputStream in = new URL(path).openStream()) {
             assertTrue(in.read() != -1);
         }
         WebView web = find(a.findViewById(R.id.webroot), WebView.class, null);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("magnet:?xt=urn:btih:fedcba")));
-        assertTrue(awaitPlayer(a).startsWith("http://127.0.0.1:"));
+        assertTrue(awaitPlayer(a).startsWith(base));
     }
 
     @Test

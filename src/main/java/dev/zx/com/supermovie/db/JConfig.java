@@ -15,7 +15,7 @@ import dev.zx.com.supermovie.App;
 
 /**
  * The parse lines shipped in assets/parse_lines.json and the one the user chose, kept under
- * VConstants.KEY_CURRENT_PARSE. No line is current until the user picks one.
+ * VConstants.KEY_CURRENT_PARSE. Until the user picks one, the first line is current.
  */
 public class JConfig {
 
@@ -30,11 +30,13 @@ public class JConfig {
     }
 
     /**
-     * The chosen line, or null when none has been chosen.
+     * The chosen line, else the first line; null when there is no line.
      */
     public static ParseInfo getParseCurrent() {
         String json = SharePreferencesUtil.getStringSharePreferences(App.getContext(), VConstants.KEY_CURRENT_PARSE, null);
-        return json == null ? null : GSON.fromJson(json, ParseInfo.class);
+        if (json != null) return GSON.fromJson(json, ParseInfo.class);
+        List<ParseInfo> lines = getParseList();
+        return lines.isEmpty() ? null : lines.get(0);
     }
 
     public static void setParseCurrent(ParseInfo info) {
