@@ -466,7 +466,7 @@ public class BrowserWebview extends AppCompatActivity {
 
     /**
      * Links containing "h5e/hls" are dropped. An ed2k link is accepted only when it ends with
-     * "|/". The jianpian and openbyurl forms are trimmed to start at their first "ftp".
+     * "|/". The jianpian and openbyurl forms are trimmed to start at their first "ftp", if any.
      */
     private void returnUrl(String playUrl, String tag, Map<String, String> heardermaps) {
         Log.e("getPrintTagUrl", tag + "===" + playUrl);
@@ -479,13 +479,18 @@ public class BrowserWebview extends AppCompatActivity {
             vo.setPlayUrl(playUrl);
             if (playUrl.startsWith("openbyurl://jp.app?id=") || playUrl.startsWith("jianpian://")) {
                 vo.setTagurl("api2.rinhome.com");
-                vo.setPlayUrl(playUrl.substring(playUrl.indexOf("ftp")));
+                vo.setPlayUrl(playUrl.substring(Math.max(playUrl.indexOf("ftp"), 0)));
             }
             vo.setParseType(5);
             vo.setTag("磁力资源");
             Px.doWebParse(BrowserWebview.this, vo, new Px.OnFinishListener() {
                 @Override
                 public void onFinish(String path, HashMap<String, String> headers) {
+                    // An empty path means no file was chosen in the parse step.
+                    if (TextUtils.isEmpty(path)) {
+                        ToastUtil.showMessage("没有选中播放文件");
+                        return;
+                    }
                     String ip = NetUtil.getIP();
                     if (!TextUtils.isEmpty(ip)) {
                         path = path.replace("127.0.0.1", ip);
@@ -500,18 +505,17 @@ public class BrowserWebview extends AppCompatActivity {
             });
             return;
         }
-        // Clearing tmpUrl lets the same qq play page be parsed again after a result.
-        tmpUrl = "";
-        findStatu.setSelected(true);
-        // The list keeps only the newest link, and the popup is rebuilt around it each time.
-        if (playList != null) {
-            playList.clear();
-            playList.add(playUrl);
-        }
-
-        // This can be reached from the request thread through newLink, so the title read and the
-        // popup are posted to the UI thread.
+        // This can be reached from the request thread through newLink, so the views, the list and
+        // the popup are changed on the UI thread.
         runOnUiThread(() -> {
+            // Clearing tmpUrl lets the same qq play page be parsed again after a result.
+            tmpUrl = "";
+            findStatu.setSelected(true);
+            // The list keeps only the newest link, and the popup is rebuilt around it each time.
+            if (playList != null) {
+                playList.clear();
+                playList.add(playUrl);
+            }
             title = web.getWebCreator().getWebView().getTitle();
             playPop = popBuilder.asCustom(new ResultDealPop(BrowserWebview.this, playList, title)).show();
         });
@@ -611,7 +615,7 @@ public class BrowserWebview extends AppCompatActivity {
                         vo.setPlayUrl(addedTextString);
                         if (addedTextString.startsWith("openbyurl://jp.app?id=")) {
                             vo.setTagurl("api2.rinhome.com");
-                            vo.setPlayUrl(addedTextString.substring(addedTextString.indexOf("ftp")));
+                            vo.setPlayUrl(addedTextString.substring(Math.max(addedTextString.indexOf("ftp"), 0)));
                         }
                         vo.setParseType(5);
                         vo.setTag("磁力资源");

@@ -94,9 +94,10 @@ public class ItemListActivity extends AppCompatActivity {
         contentFragment = LocalContentFragment.newInstance(code);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.content,contentFragment);
-        // commitAllowingStateLoss does not throw if state has already been saved, but the add can
-        // then be lost when the activity is restored.
+        // replace drops a list restored after a rotation, so only the new one, which the results
+        // reload, is in the container. commitAllowingStateLoss does not throw if state has already
+        // been saved, but the change can then be lost when the activity is restored.
+        fragmentTransaction.replace(R.id.content,contentFragment);
         fragmentTransaction.commitAllowingStateLoss();
         editText.addTextChangedListener(new TextWatcher() {
             @Override

@@ -157,6 +157,9 @@ public class BrowserTest {
         WebView web = find(a.findViewById(R.id.webroot), WebView.class, null);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("magnet:?xt=urn:btih:fedcba")));
         assertTrue(awaitPlayer(a).startsWith(base));
+        // a jianpian link with no ftp address in it is handed on whole
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("jianpian://pid=7")));
+        assertTrue(awaitPlayer(a).startsWith(base));
     }
 
     @Test

@@ -176,12 +176,15 @@ public class LocalContentFragment extends Fragment {
     }
 
     /**
-     * Replaces the shown objects with a copy of list, which must be non-null. Adapter and status
-     * view are null-checked because results can arrive before the view exists.
+     * Replaces the shown objects with a copy of list, which must be non-null, keeping only the items
+     * whose title contains the word typed in this fragment's search field. Adapter and status view
+     * are null-checked because results can arrive before the view exists.
      */
     public void reloadData(List<DIDLObject> list) {
         objectList.clear();
-        objectList.addAll(list);
+        for (DIDLObject object : list) {
+            if (!(object instanceof Item) || object.getTitle().contains(editWord)) objectList.add(object);
+        }
         if (adapter != null) {
             adapter.refresh();
         }

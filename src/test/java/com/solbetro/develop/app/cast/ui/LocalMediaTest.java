@@ -2,6 +2,7 @@ package com.solbetro.develop.app.cast.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static dev.zx.com.supermovie.Views.find;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -86,9 +89,11 @@ public class LocalMediaTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.native_video).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
-        ItemListActivity list = Robolectric.buildActivity(ItemListActivity.class, open).setup().get();
+        // a rotation recreates the list: one list stays in the content frame, and it is the one filled
+        ItemListActivity list = Robolectric.buildActivity(ItemListActivity.class, open).setup().recreate().get();
         View decor = list.getWindow().getDecorView();
         assertEquals(Set.of("a.mp4", "b.mp4"), names(decor, "", Set.of("a.mp4", "b.mp4")));
+        assertEquals(1, ((ViewGroup) list.findViewById(R.id.content)).getChildCount());
         ((EditText) list.findViewById(R.id.edit_tx)).setText("b");
         assertEquals(Set.of("b.mp4"), names(decor, "", Set.of("b.mp4")));
 
@@ -97,13 +102,26 @@ public class LocalMediaTest {
         assertEquals(MediaPlayActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertEquals("b.mp4", ClingManager.getInstance().getLocalItem().getTitle());
 
-        row.performLongClick();
+        // a long press held and released shows the chooser and casts nothing by itself
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(list).getNextStartedActivity());
         assertNotNull(find(decor, "投屏播放"));
         find(decor, "本地播放").performClick();
         Intent play = shadowOf(list).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://127.0.0.1:" + VConstants.JETTY_SERVER_PORT + "/b.mp4", play.getStringExtra("play_url"));
+
+        // a row that showed an .mp4 and now shows another video offers no chooser for the old file
+        files("e.mkv");
+        ((EditText) list.findViewById(R.id.edit_tx)).setText("e");
+        assertEquals(Set.of("e.mkv"), names(decor, "", Set.of("e.mkv")));
+        ((View) find(decor, "e.mkv").getParent()).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(find(decor, "投屏播放"));
     }
 
     /** Typing re-queries the shown tab's container: tab 0 pictures (30), tab 2 music (10). */

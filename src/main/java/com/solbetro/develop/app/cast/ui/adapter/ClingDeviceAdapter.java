@@ -53,8 +53,7 @@ public class ClingDeviceAdapter extends RecyclerView.Adapter<ClingDeviceAdapter.
         final ClingDevice curr = DeviceManager.getInstance().getCurrClingDevice();
         // The check icon appears only when both this device and the current one have a non-empty
         // friendly name and the names are equal. Devices are matched by name, so two devices with
-        // the same name are both marked. If either name is missing, the holder keeps the icon
-        // state it had before.
+        // the same name are both marked. If either name is missing, the icon is hidden.
         if (clingDevice.getDevice() != null && clingDevice.getDevice().getDetails() != null &&
                 !TextUtils.isEmpty(clingDevice.getDevice().getDetails().getFriendlyName()) &&
                 curr != null && curr.getDevice() != null && curr.getDevice().getDetails() != null &&
@@ -64,8 +63,9 @@ public class ClingDeviceAdapter extends RecyclerView.Adapter<ClingDeviceAdapter.
             } else {
                 holder.iconView.setVisibility(View.INVISIBLE);
             }
-        }
-        // Rows without a friendly name get no text and no click listener set here.
+        } else holder.iconView.setVisibility(View.INVISIBLE);
+        // Rows without a friendly name get no text and no click listener, so a recycled holder
+        // drops the earlier device's.
         if (clingDevice.getDevice() != null && clingDevice.getDevice().getDetails() != null &&
                 !TextUtils.isEmpty(clingDevice.getDevice().getDetails().getFriendlyName())) {
             holder.nameView.setText(clingDevice.getDevice().getDetails().getFriendlyName());
@@ -75,6 +75,9 @@ public class ClingDeviceAdapter extends RecyclerView.Adapter<ClingDeviceAdapter.
                     clickListener.onItemClick(position, clingDevice);
                 }
             });
+        } else {
+            holder.nameView.setText("");
+            holder.itemView.setOnClickListener(null);
         }
     }
 

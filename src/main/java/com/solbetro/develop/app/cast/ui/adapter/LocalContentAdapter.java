@@ -60,6 +60,8 @@ public class LocalContentAdapter extends RecyclerView.Adapter<LocalContentAdapte
     @Override
     public void onBindViewHolder(ContentHolder holder, int position) {
         DIDLObject object = objectList.get(position);
+        // Only .mp4 rows set a long-press chooser, so a recycled holder drops the earlier row's.
+        holder.itemView.setOnLongClickListener(null);
         // Containers always get the folder icon. Items are sorted by the ending of their first
         // resource's value.
         if (object instanceof Container) {
@@ -106,9 +108,8 @@ public class LocalContentAdapter extends RecyclerView.Adapter<LocalContentAdapte
                                             }
                                         })
                                 .show();
-                        // Returning false leaves the long press unconsumed, so releasing the touch
-                        // also delivers the normal click.
-                        return false;
+                        // The long press is consumed, so releasing the touch does not also cast.
+                        return true;
                     }
                 });
             } else if (((Res) item.getResources().get(0)).getValue().endsWith(".jpg") ||
