@@ -91,7 +91,7 @@ public class LocalContentFragment extends Fragment {
         }
         mediaType = getArguments().getInt("media_type");
         editText = view.findViewById(R.id.search);
-        statusView = (MultipleStatusView) view.findViewById(R.id.statuview);
+        statusView = view.findViewById(R.id.statuview);
         // Loading stays visible until the first reloadData switches to content.
         statusView.showLoading();
         editText.addTextChangedListener(new TextWatcher() {
@@ -115,8 +115,7 @@ public class LocalContentFragment extends Fragment {
             }
         });
 
-        recyclerView = (RecyclerView) view
-                .findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
 
         adapter = new LocalContentAdapter(getActivity(), objectList);

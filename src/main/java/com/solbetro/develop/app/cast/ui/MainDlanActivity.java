@@ -78,8 +78,8 @@ public class MainDlanActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dlan_main);
 
-        tabLayout = (TabLayout) findViewById(R.id.tablayout);
-        ImageView remo = (ImageView) findViewById(R.id.backup);
+        tabLayout = findViewById(R.id.tablayout);
+        ImageView remo = findViewById(R.id.backup);
         remo.setVisibility(View.INVISIBLE);
         findViewById(R.id.setting).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,8 +87,8 @@ public class MainDlanActivity extends AppCompatActivity {
                 SettingAboutActivity.start(view.getContext());
             }
         });
-        viewPager = (ViewPager) findViewById(R.id.tab_vp);
-        currDevice = (TextView) findViewById(R.id.curr_device);
+        viewPager = findViewById(R.id.tab_vp);
+        currDevice = findViewById(R.id.curr_device);
         // setStatusBarColor exists only from API 21, hence the guard.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             this.getWindow().setStatusBarColor(Color.WHITE);
@@ -127,7 +127,7 @@ public class MainDlanActivity extends AppCompatActivity {
             }
         });
 
-        editText = (EditText) findViewById(R.id.search);
+        editText = findViewById(R.id.search);
 
         editText.addTextChangedListener(new TextWatcher() {
             @Override

@@ -117,8 +117,8 @@ public class ClingDeviceAdapter extends RecyclerView.Adapter<ClingDeviceAdapter.
 
         public ClingHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.text_name);
-            iconView = (ImageView) itemView.findViewById(R.id.img_icon);
+            nameView = itemView.findViewById(R.id.text_name);
+            iconView = itemView.findViewById(R.id.img_icon);
         }
     }
 }

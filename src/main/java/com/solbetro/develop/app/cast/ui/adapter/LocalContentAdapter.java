@@ -22,7 +22,6 @@ import com.solbetro.develop.app.cast.listener.ItemClickListener;
 import java.util.List;
 
 import org.fourthline.cling.support.model.DIDLObject;
-import org.fourthline.cling.support.model.Res;
 import org.fourthline.cling.support.model.container.Container;
 import org.fourthline.cling.support.model.item.Item;
 
@@ -74,8 +73,8 @@ public class LocalContentAdapter extends RecyclerView.Adapter<LocalContentAdapte
             holder.nameView.setText(item.getTitle());
             // Assumes every item has at least one resource. The match is case-sensitive, so only
             // ".mp4" counts as video; "a.MP4" falls through to the generic file icon.
-            if (((Res) item.getResources().get(0)).getValue().endsWith(".mp4")) {
-                final String videoUrl = ((Res) item.getResources().get(0)).getValue();
+            if (item.getResources().get(0).getValue().endsWith(".mp4")) {
+                final String videoUrl = item.getResources().get(0).getValue();
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.drawable.ic_holder_video);
                 // Glide loads the video URL itself for the thumbnail, shows the placeholder until
@@ -112,27 +111,27 @@ public class LocalContentAdapter extends RecyclerView.Adapter<LocalContentAdapte
                         return true;
                     }
                 });
-            } else if (((Res) item.getResources().get(0)).getValue().endsWith(".jpg") ||
-                    ((Res) item.getResources().get(0)).getValue().endsWith(".png") ||
-                    ((Res) item.getResources().get(0)).getValue().endsWith(".PNG") ||
-                    ((Res) item.getResources().get(0)).getValue().endsWith(".jpeg") ||
-                    ((Res) item.getResources().get(0)).getValue().endsWith(".JPG") ||
-                    ((Res) item.getResources().get(0)).getValue().endsWith(".JPEG") ||
-                    ((Res) item.getResources().get(0)).getValue().endsWith(".gif") ||
-                    ((Res) item.getResources().get(0)).getValue().endsWith(".GIF")) {
+            } else if (item.getResources().get(0).getValue().endsWith(".jpg") ||
+                    item.getResources().get(0).getValue().endsWith(".png") ||
+                    item.getResources().get(0).getValue().endsWith(".PNG") ||
+                    item.getResources().get(0).getValue().endsWith(".jpeg") ||
+                    item.getResources().get(0).getValue().endsWith(".JPG") ||
+                    item.getResources().get(0).getValue().endsWith(".JPEG") ||
+                    item.getResources().get(0).getValue().endsWith(".gif") ||
+                    item.getResources().get(0).getValue().endsWith(".GIF")) {
                 // Image endings are matched only in the listed spellings; for example ".Jpeg" gets
                 // the generic file icon.
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.drawable.ic_picture);
-                Log.e("getPrintUrls", ((Res) item.getResources().get(0)).getValue());
+                Log.e("getPrintUrls", item.getResources().get(0).getValue());
                 Glide.with(holder.iconView.getContext())
-                        .load(((Res) item.getResources().get(0)).getValue())
+                        .load(item.getResources().get(0).getValue())
                         .transition(DrawableTransitionOptions.withCrossFade(300))
                         .apply(options)
                         .into(holder.iconView);
 
-            } else if (((Res) item.getResources().get(0)).getValue().endsWith(".mp3") ||
-                    ((Res) item.getResources().get(0)).getValue().endsWith(".wav")) {
+            } else if (item.getResources().get(0).getValue().endsWith(".mp3") ||
+                    item.getResources().get(0).getValue().endsWith(".wav")) {
                 // Audio files get a fixed icon, and nothing is loaded from the network.
                 holder.iconView.setImageResource(R.drawable.ic_yinpin);
             } else {
@@ -175,8 +174,8 @@ public class LocalContentAdapter extends RecyclerView.Adapter<LocalContentAdapte
 
         public ContentHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.text_name);
-            iconView = (ImageView) itemView.findViewById(R.id.img_icon);
+            nameView = itemView.findViewById(R.id.text_name);
+            iconView = itemView.findViewById(R.id.img_icon);
         }
     }
 }

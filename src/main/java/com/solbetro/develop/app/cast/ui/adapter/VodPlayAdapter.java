@@ -67,7 +67,7 @@ public class VodPlayAdapter extends RecyclerView.Adapter<VodPlayAdapter.VodHolde
                     RxBus.get().post("vod_list_data", infos.get(position));
                     // Stores the hash of the chosen item and rebinds all rows so only matching
                     // rows stay selected.
-                    setCurrentPlayItem(MD5Utils.stringToMD5(gson.toJson((Object) infos.get(position))));
+                    setCurrentPlayItem(MD5Utils.stringToMD5(gson.toJson(infos.get(position))));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
