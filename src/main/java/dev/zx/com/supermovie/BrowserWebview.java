@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
@@ -32,6 +33,7 @@ import com.just.agentweb.MiddlewareWebClientBase;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupPosition;
+import com.solbetro.develop.app.cast.VConstants;
 import com.solbetro.develop.app.cast.VideoPlayerActivity;
 import com.solbetro.develop.app.cast.entity.VideoVo;
 import com.solbetro.develop.app.cast.utils.NetUtil;
@@ -92,8 +94,9 @@ public class BrowserWebview extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 开启硬件加速
-        getWindow().setFlags(16777216, 16777216);
-        if (Build.VERSION.SDK_INT >= 21) {
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.setStatusBarColor(this.getResources().getColor(R.color.x_default_stausbar));
         }
@@ -117,7 +120,7 @@ public class BrowserWebview extends AppCompatActivity {
 
         // The middleware client, chrome client and the "java_obj" bridge must be in place before
         // createAgentWeb; go(url) then loads the start page.
-        web = AgentWeb.with(this).setAgentWebParent(webRoot, new FrameLayout.LayoutParams(-1, -1))
+        web = AgentWeb.with(this).setAgentWebParent(webRoot, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setAgentWebWebSettings(AgentWebSettingsImpl.getInstance())
                 .useMiddlewareWebClient(getMiddleWareWebClient())
@@ -128,7 +131,7 @@ public class BrowserWebview extends AppCompatActivity {
                 .go(url);
         web.getAgentWebSettings().getWebSettings().setAllowFileAccess(false);
         // Setting 1 switches to a desktop Chrome user agent; the default 0 keeps WebView's own.
-        if (SharePreferencesUtil.getIntSharePreferences(BrowserWebview.this, "key_web_usa", 0) == 1) {
+        if (SharePreferencesUtil.getIntSharePreferences(BrowserWebview.this, VConstants.KEY_WEB_UA, 0) == 1) {
             web.getWebCreator().getWebView().getSettings().setUserAgentString("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.198 Safari/537.36");
         }
         // Back steps through page history first and closes the activity only when there is none.

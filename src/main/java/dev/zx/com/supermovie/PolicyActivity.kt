@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.lxj.xpopup.XPopup
 import com.tbruyelle.rxpermissions.RxPermissions
+import com.solbetro.develop.app.cast.VConstants
 import com.solbetro.develop.app.cast.utils.SharePreferencesUtil
 
 class PolicyActivity : AppCompatActivity() {
@@ -34,7 +35,7 @@ class PolicyActivity : AppCompatActivity() {
         findViewById<View>(R.id.agree).setOnClickListener {
             // Agreement is saved before the permission step, so it stays set even if the user then
             // denies and the screen closes.
-            SharePreferencesUtil.setBooleanSharePreferences(this@PolicyActivity, "agreement", true)
+            SharePreferencesUtil.setBooleanSharePreferences(this@PolicyActivity, VConstants.AGREE_KEY, true)
             // Passing now=true opens the splash screen at once when permission is already held;
             // false would wait 2000 ms.
             grantPermission(rxPermissions, isGranted, true)

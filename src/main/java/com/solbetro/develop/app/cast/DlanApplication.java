@@ -10,6 +10,7 @@ import com.dueeeke.videoplayer.player.AndroidMediaPlayerFactory;
 import com.dueeeke.videoplayer.player.VideoViewConfig;
 import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.solbetro.develop.app.cast.manager.ClingManager;
+import com.solbetro.develop.app.cast.server.MediaServer;
 import com.solbetro.develop.app.cast.utils.SharePreferencesUtil;
 import com.solbetro.develop.app.cast.utils.VMLog;
 
@@ -72,7 +73,7 @@ public class DlanApplication {
      */
     public static void refreshLocalVideoContent() {
         try {
-            ClingManager.getInstance().searchLocalContent("20");
+            ClingManager.getInstance().searchLocalContent(MediaServer.VIDEO);
         } catch (Exception e) {
             // Without a context neither the toast nor the refresh broadcast can be sent, so the
             // failure is dropped.

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.classic.common.MultipleStatusView;
 import com.solbetro.develop.app.cast.R;
+import com.solbetro.develop.app.cast.VConstants;
 import com.solbetro.develop.app.cast.entity.ClingDevice;
 import com.solbetro.develop.app.cast.listener.ItemClickListener;
 import com.solbetro.develop.app.cast.manager.ClingManager;
@@ -49,7 +50,7 @@ public class LocalContentFragment extends Fragment {
      * Id of the container last opened. "0" is the root container id in the UPnP ContentDirectory
      * convention.
      */
-    private String itemId = "0";
+    private String itemId = VConstants.ROOT_OBJECT_ID;
     private int mediaType;
     private String editWord = "";
 

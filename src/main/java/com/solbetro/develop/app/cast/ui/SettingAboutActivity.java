@@ -18,6 +18,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.solbetro.develop.app.cast.R;
+import com.solbetro.develop.app.cast.VConstants;
 import com.solbetro.develop.app.cast.https.GsonConverter;
 import com.solbetro.develop.app.cast.utils.SharePreferencesUtil;
 import com.solbetro.develop.app.cast.utils.ToastUtil;
@@ -139,7 +140,7 @@ public class SettingAboutActivity extends AppCompatActivity {
         final TextView codecTx = findViewById(R.id.codec_name);
         // Falls back to 0 (IJK) when nothing is stored. Any value outside 0..2 leaves the label
         // with the layout's own text.
-        int codec = SharePreferencesUtil.getIntSharePreferences(this, "play_codec", 0);
+        int codec = SharePreferencesUtil.getIntSharePreferences(this, VConstants.CODEC_KEY, 0);
         switch (codec) {
             case 0: {
                 codecTx.setText("IJK解码");
@@ -159,7 +160,7 @@ public class SettingAboutActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Re-read on every click so the picker preselects the latest saved choice, not the
                 // value read in onCreate.
-                int codec = SharePreferencesUtil.getIntSharePreferences(SettingAboutActivity.this, "play_codec", 0);
+                int codec = SharePreferencesUtil.getIntSharePreferences(SettingAboutActivity.this, VConstants.CODEC_KEY, 0);
                 new XPopup.Builder(SettingAboutActivity.this)
                         .isDestroyOnDismiss(true) //对于只使用一次的弹窗，推荐设置这个
                         .asCenterList("播放解码设置", aa, null, codec, new OnSelectListener() {
@@ -176,7 +177,7 @@ public class SettingAboutActivity extends AppCompatActivity {
                                                 .setPlayerFactory(IjkPlayerFactory.create())
                                                 .build());
                                         codecTx.setText("IJK解码");
-                                        SharePreferencesUtil.setIntSharePreferences(SettingAboutActivity.this, "play_codec", 0);
+                                        SharePreferencesUtil.setIntSharePreferences(SettingAboutActivity.this, VConstants.CODEC_KEY, 0);
                                         break;
                                     }
                                     case 1: {
@@ -184,7 +185,7 @@ public class SettingAboutActivity extends AppCompatActivity {
                                                 .setPlayerFactory(ExoMediaPlayerFactory.create())
                                                 .build());
                                         codecTx.setText("EXO解码");
-                                        SharePreferencesUtil.setIntSharePreferences(SettingAboutActivity.this, "play_codec", 1);
+                                        SharePreferencesUtil.setIntSharePreferences(SettingAboutActivity.this, VConstants.CODEC_KEY, 1);
                                         break;
                                     }
                                     case 2: {
@@ -192,7 +193,7 @@ public class SettingAboutActivity extends AppCompatActivity {
                                                 .setPlayerFactory(AndroidMediaPlayerFactory.create())
                                                 .build());
                                         codecTx.setText("MediaPlay解码");
-                                        SharePreferencesUtil.setIntSharePreferences(SettingAboutActivity.this, "play_codec", 2);
+                                        SharePreferencesUtil.setIntSharePreferences(SettingAboutActivity.this, VConstants.CODEC_KEY, 2);
                                         break;
                                     }
 
