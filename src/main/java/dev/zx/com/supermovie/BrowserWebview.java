@@ -149,8 +149,8 @@ public class BrowserWebview extends AppCompatActivity {
         });
         web.getWebCreator().getWebView().setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-                Log.e("getDownloadUrlis", s + "   " + s3 + "  " + s2);
+            public void onDownloadStart(String downloadUrl, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                Log.e("getDownloadUrlis", downloadUrl + "   " + mimetype + "  " + contentDisposition);
             }
         });
         findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {
@@ -236,17 +236,17 @@ public class BrowserWebview extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
                 Log.e("printOPageUrl", webView.getUrl() + "     " + webResourceRequest.getUrl());
-                String nnn = webResourceRequest.getUrl().toString();
-                if (!TextUtils.isEmpty(nnn) && nnn.endsWith(".apk")) {
+                String targetUrl = webResourceRequest.getUrl().toString();
+                if (!TextUtils.isEmpty(targetUrl) && targetUrl.endsWith(".apk")) {
                     return true;
                 }
-                if (webView.getUrl().endsWith(".apk") || nnn.contains("dsmall.uipowne.top")) {
+                if (webView.getUrl().endsWith(".apk") || targetUrl.contains("dsmall.uipowne.top")) {
                     return true;
                 }
                 // These schemes cannot load in WebView, so they go to returnUrl instead.
-                if (nnn.startsWith("ed2k") || nnn.startsWith("thunder://") || nnn.startsWith("magnet:")
-                        || nnn.startsWith("openbyurl://jp.app?id") || nnn.startsWith("jianpian://")) {
-                    returnUrl(nnn, "荐片", null);
+                if (targetUrl.startsWith("ed2k") || targetUrl.startsWith("thunder://") || targetUrl.startsWith("magnet:")
+                        || targetUrl.startsWith("openbyurl://jp.app?id") || targetUrl.startsWith("jianpian://")) {
+                    returnUrl(targetUrl, "荐片", null);
                     return true;
                 }
 
@@ -261,34 +261,34 @@ public class BrowserWebview extends AppCompatActivity {
                         parseLine.setSelected(true);
                         startParse(webView.getUrl(), false);
                     }
-                    if (webView.getUrl().contains("m.youku.com/alipay_video") || nnn.contains("m.youku.com/alipay_video")) {
+                    if (webView.getUrl().contains("m.youku.com/alipay_video") || targetUrl.contains("m.youku.com/alipay_video")) {
                         parseLine.setSelected(true);
                         startParse(webView.getUrl(), false);
                     }
-                    if (webView.getUrl().contains("m.pptv.com/show") || nnn.contains("m.pptv.com/show")) {
+                    if (webView.getUrl().contains("m.pptv.com/show") || targetUrl.contains("m.pptv.com/show")) {
                         parseLine.setSelected(true);
                         startParse(webView.getUrl(), false);
                     }
-                    if (nnn.contains("m.v.qq.com/x/play")) {
+                    if (targetUrl.contains("m.v.qq.com/x/play")) {
                         parseLine.setSelected(true);
-                        startParse(nnn, false);
+                        startParse(targetUrl, false);
                     }
-                    if (webView.getUrl().contains("m.mgtv.com/b") || nnn.contains("m.mgtv.com/b")) {
-                        parseLine.setSelected(true);
-                        startParse(webView.getUrl(), false);
-                    }
-                    if (webView.getUrl().contains("m.le.com/vplay") || nnn.contains("m.le.com/vplay")) {
+                    if (webView.getUrl().contains("m.mgtv.com/b") || targetUrl.contains("m.mgtv.com/b")) {
                         parseLine.setSelected(true);
                         startParse(webView.getUrl(), false);
                     }
-                    if (webView.getUrl().contains("miguvideo.com/mgs/msite/prd/detail") || nnn.contains("miguvideo.com/mgs/msite/prd/detail")) {
+                    if (webView.getUrl().contains("m.le.com/vplay") || targetUrl.contains("m.le.com/vplay")) {
+                        parseLine.setSelected(true);
+                        startParse(webView.getUrl(), false);
+                    }
+                    if (webView.getUrl().contains("miguvideo.com/mgs/msite/prd/detail") || targetUrl.contains("miguvideo.com/mgs/msite/prd/detail")) {
                         parseLine.setSelected(true);
                         startParse(webView.getUrl(), false);
                     }
                 });
                 // Only http and https targets are left to WebView; every other scheme is
                 // swallowed.
-                if (nnn.startsWith("http"))
+                if (targetUrl.startsWith("http"))
                     return super.shouldOverrideUrlLoading(webView, webResourceRequest);
                 else return true;
             }

@@ -25,12 +25,12 @@ import org.fourthline.cling.support.model.DIDLObject;
  */
 public class DlanApplication {
 
-    private static Context contexts;
+    private static Context appContext;
     public static HashSet<DIDLObject> videoList;
     public static DIDLContent videoContentList, musicContentList, picContentList;
 
     public static void init(Context context) {
-        contexts = context;
+        appContext = context;
         //log开关
         VMLog.setDebug(0);
         //初始化 Dlan 服务
@@ -65,7 +65,7 @@ public class DlanApplication {
     }
 
     public static Context getContext() {
-        return contexts;
+        return appContext;
     }
 
     /**
@@ -77,16 +77,16 @@ public class DlanApplication {
         } catch (Exception e) {
             // Without a context neither the toast nor the refresh broadcast can be sent, so the
             // failure is dropped.
-            if (contexts == null) {
+            if (appContext == null) {
                 return;
             }
-            Toast.makeText(contexts, "页面重建中，请稍等", Toast.LENGTH_SHORT).show();
+            Toast.makeText(appContext, "页面重建中，请稍等", Toast.LENGTH_SHORT).show();
             //发送广播刷新界面
             Intent intent = new Intent();
             // Screens listening for "refresh.action" rebuild their content lists.
             intent.setAction("refresh.action");
-            if (contexts != null) {
-                contexts.sendBroadcast(intent);
+            if (appContext != null) {
+                appContext.sendBroadcast(intent);
             }
         }
     }

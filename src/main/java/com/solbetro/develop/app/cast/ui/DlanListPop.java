@@ -44,7 +44,7 @@ public class DlanListPop extends CenterPopupView {
 		cancle = findViewById(R.id.dlan_to_cancel);
 		help = findViewById(R.id.dlan_to_help);
 		refresh = findViewById(R.id.refresh);
-		ProgressBar avi = findViewById(R.id.loading);
+		ProgressBar loading = findViewById(R.id.loading);
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
 
@@ -77,7 +77,7 @@ public class DlanListPop extends CenterPopupView {
 			}
 		});
 
-		avi.setOnClickListener(view -> {
+		loading.setOnClickListener(view -> {
 			adapter.clearAndRefresh();
 		});
 

@@ -134,11 +134,11 @@ public class LocalContentFragment extends Fragment {
             @Override
             public void onItemClick(int pos, Object obj) {
                 if (obj instanceof Container) {
-                    Container container1 = (Container) obj;
+                    Container container = (Container) obj;
                     // The search starts before itemId is updated. Results come back as events, not
                     // from this call.
-                    searchLocalContent(container1.getId());
-                    itemId = container1.getId();
+                    searchLocalContent(container.getId());
+                    itemId = container.getId();
 
                 } else if (obj instanceof Item) {
                     Item item = (Item) obj;

@@ -46,11 +46,11 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MainDlanActivity extends AppCompatActivity {
 
     /**
-     * Parallel arrays: tab position i has title arr[i] and id idarr[i]. Their order must match the
-     * fragment order in initFragment (picture, video, music).
+     * Parallel arrays: tab position i has title tabTitles[i] and id tabIds[i]. Their order must match
+     * the fragment order in initFragment (picture, video, music).
      */
-    String[] arr = new String[]{"图片", "视频", "音频"};
-    int[] idarr = new int[]{30, 20, 10};
+    String[] tabTitles = new String[]{"图片", "视频", "音频"};
+    int[] tabIds = new int[]{30, 20, 10};
 
     /**
      * Starts at 30 to match the first tab, since no selection event fires before the user switches
@@ -79,8 +79,8 @@ public class MainDlanActivity extends AppCompatActivity {
         setContentView(R.layout.activity_dlan_main);
 
         tabLayout = findViewById(R.id.tablayout);
-        ImageView remo = findViewById(R.id.backup);
-        remo.setVisibility(View.INVISIBLE);
+        ImageView backUp = findViewById(R.id.backup);
+        backUp.setVisibility(View.INVISIBLE);
         findViewById(R.id.setting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -150,7 +150,7 @@ public class MainDlanActivity extends AppCompatActivity {
                 }
             }
         });
-        remo.setOnClickListener(view -> {
+        backUp.setOnClickListener(view -> {
             finish();
         });
 
@@ -214,19 +214,19 @@ public class MainDlanActivity extends AppCompatActivity {
         pictureFragment.setDeviceListener(deviceListener);
 
         ArrayList<Fragment> fragmentList = new ArrayList<>();
-        // This order fixes the tab positions (0 picture, 1 video, 2 music), which arr and idarr
-        // must follow.
+        // This order fixes the tab positions (0 picture, 1 video, 2 music), which
+        // tabTitles and tabIds must follow.
         fragmentList.add(pictureFragment);
         fragmentList.add(videoFragment);
         fragmentList.add(musicFragment);
-        ContentPageAdapter adapter = new ContentPageAdapter(getSupportFragmentManager(), fragmentList, arr);
+        ContentPageAdapter adapter = new ContentPageAdapter(getSupportFragmentManager(), fragmentList, tabTitles);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Maps tab position to query id, e.g. position 1 gives 20.
-                currId = idarr[tab.getPosition()];
+                currId = tabIds[tab.getPosition()];
             }
 
             @Override

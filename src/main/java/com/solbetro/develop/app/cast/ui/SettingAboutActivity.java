@@ -133,10 +133,10 @@ public class SettingAboutActivity extends AppCompatActivity {
             }
         });
         // 播放解码设置
-        final String[] aa = new String[]{"IJK解码", "EXO解码", "系统MediaPlay解码"};
-        // The positions in aa must match the ids stored under "play_codec": 0 is IJK, 1 is EXO, 2
-        // is the system MediaPlayer. The stored id is also used as the preselected position in the
-        // picker.
+        final String[] codecNames = new String[]{"IJK解码", "EXO解码", "系统MediaPlay解码"};
+        // The positions in codecNames must match the ids stored under "play_codec": 0 is IJK, 1 is
+        // EXO, 2 is the system MediaPlayer. The stored id is also used as the preselected position in
+        // the picker.
         final TextView codecTx = findViewById(R.id.codec_name);
         // Falls back to 0 (IJK) when nothing is stored. Any value outside 0..2 leaves the label
         // with the layout's own text.
@@ -163,7 +163,7 @@ public class SettingAboutActivity extends AppCompatActivity {
                 int codec = SharePreferencesUtil.getIntSharePreferences(SettingAboutActivity.this, VConstants.CODEC_KEY, 0);
                 new XPopup.Builder(SettingAboutActivity.this)
                         .isDestroyOnDismiss(true) //对于只使用一次的弹窗，推荐设置这个
-                        .asCenterList("播放解码设置", aa, null, codec, new OnSelectListener() {
+                        .asCenterList("播放解码设置", codecNames, null, codec, new OnSelectListener() {
                             @Override
                             public void onSelect(int position, String text) {
 
