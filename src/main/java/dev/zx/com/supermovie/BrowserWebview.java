@@ -497,7 +497,6 @@ public class BrowserWebview extends AppCompatActivity {
                     String ip = NetUtil.getIP();
                     if (!TextUtils.isEmpty(ip)) {
                         path = path.replace("127.0.0.1", ip);
-                        String title = web.getWebCreator().getWebView().getTitle();
                         VideoPlayerActivity.start(BrowserWebview.this, path);
                     }
                 }
@@ -633,7 +632,6 @@ public class BrowserWebview extends AppCompatActivity {
                                 String ip = NetUtil.getIP();
                                 if (!TextUtils.isEmpty(ip)) {
                                     path = path.replace("127.0.0.1", ip);
-                                    String title = web.getWebCreator().getWebView().getTitle();
                                     VideoPlayerActivity.start(BrowserWebview.this, path);
                                 }
                             }

@@ -19,12 +19,9 @@ class PolicyActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_policy)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val window = window
             window.statusBarColor = Color.WHITE
         }
-        val decorView = window.decorView
-        val flag = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        decorView.systemUiVisibility = flag
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         findViewById<View>(R.id.cancel).setOnClickListener { finish() }
         findViewById<View>(R.id.agree_private).setOnClickListener { WebActivity.start(this@PolicyActivity) }
         findViewById<View>(R.id.agree_enable).setOnClickListener { WebAgreeActivity.start(this@PolicyActivity) }

@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.dueeeke.videocontroller.StandardVideoController;
 import com.dueeeke.videocontroller.component.CompleteView;
@@ -56,7 +55,6 @@ public class VideoPlayerActivity extends BaseActivity<VideoView> {
         controller.setCanChangePosition(true);
 
         PrepareView prepareView = new PrepareView(this);//准备播放界面
-        ImageView thumb = prepareView.findViewById(R.id.thumb);//封面图
         controller.addControlComponent(prepareView);
         controller.addControlComponent(new CompleteView(this));//自动完成播放界面
         controller.addControlComponent(new ErrorView(this));//错误界面

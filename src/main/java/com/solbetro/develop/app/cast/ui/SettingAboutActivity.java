@@ -129,7 +129,6 @@ public class SettingAboutActivity extends AppCompatActivity {
                 // Shows the service agreement page bundled in assets through the same
                 // WebViewActivity as the online policy page.
                 WebViewActivity.start(v.getContext(), "file:android_asset/agreement.html");
-                new Intent();
             }
         });
         // 播放解码设置
