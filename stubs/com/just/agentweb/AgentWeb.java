@@ -27,8 +27,9 @@ public class AgentWeb {
             LinearLayout box = new LinearLayout(b.activity);
             box.setOrientation(LinearLayout.VERTICAL);
             ProgressBar bar = new ProgressBar(b.activity, null, android.R.attr.progressBarStyleHorizontal);
-            box.addView(bar, new LinearLayout.LayoutParams(-1, 6));
-            box.addView(webView, new LinearLayout.LayoutParams(-1, -1));
+            box.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 6));
+            box.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.MATCH_PARENT));
             b.parent.addView(box, b.lp);
             indicatorClient = new WebChromeClient() {
                 @Override
