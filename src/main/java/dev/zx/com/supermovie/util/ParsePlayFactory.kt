@@ -42,7 +42,7 @@ object ParsePlayFactory {
     fun registeParsers() {
         App.getContext()?.let { context ->
             context.packageManager?.let {
-                it.getPackageInfo(context.packageName, 16384)
+                it.getPackageInfo(context.packageName, PackageManager.GET_CONFIGURATIONS)
             }
         }
     }
